@@ -59,7 +59,9 @@ public class adinterface{
 	}
 
 	private void set_ts(Context context){
-
+		set_hzcp(context);
+		set_hzkj(context);
+		set_hzbl(context);
 	}
 	private void set_fw(Context context){
 		set_fwcp(context);
@@ -81,6 +83,7 @@ public class adinterface{
 		    Date da=sDateFormat.parse(dinfo.getrundatefwcp());
 			Date cda=new Date();
 			if(cda.after(da)){
+				set_jucp(context);
 			}
 		}
 		catch(ParseException pe){}
