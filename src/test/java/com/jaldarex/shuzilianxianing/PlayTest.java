@@ -82,6 +82,7 @@ public class PlayTest extends Player {
 		tap(band / 6, band / 2);
 		assertEquals(MySurfaceView.PACK, MySurfaceView.gameState);
 		tap(cell(0, 0).x, cell(0, 0).y);
+		waitFor(MySurfaceView.GAME);
 		backKey();
 		assertEquals(MySurfaceView.PACK, MySurfaceView.gameState);
 	}

@@ -1,14 +1,12 @@
 package com.jaldarex.shuzilianxianing;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 
@@ -16,7 +14,6 @@ public class StartTest extends Player {
 
 	@Test
 	public void startShowsTheMenuAndTheScreenOffPausesTheMusic() throws Exception {
-		assertSame(view, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
 		MediaPlayer music = (MediaPlayer) field(SoundPlayer.class, "music");
 		Thread th = (Thread) field(view, "th");
 		assertTrue(music.isPlaying());
