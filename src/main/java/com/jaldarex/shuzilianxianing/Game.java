@@ -617,6 +617,9 @@ public class Game
 				SoundPlayer.playSound(8);
 				isPressPlayAgain = false;
 			}//else if
+
+			isPressNextLevel = false;
+			isPressPlayAgain = false;
 		}//else if
 	}
 	

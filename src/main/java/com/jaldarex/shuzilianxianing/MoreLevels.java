@@ -104,7 +104,7 @@ public class MoreLevels { //更多关卡
 		rectText.top = rect[0][0][0].top / 4;
 		rectText.bottom = rectText.top + rect[0][0][0].top / 2;
 		rectText.right = ConstantUtil.screenW - gap;
-		text = (index + 7) + "X" + (index + 7);
+		text = order + "X" + order;
 		rectText.left = rectText.right - (int) paint[0].measureText(text) - gap;
 		rectStar = new Rect();//关卡界面顶部星星的Rect
 		rectStar.top = rect[0][0][0].top / 2 - rect[0][0][0].height() / 2;

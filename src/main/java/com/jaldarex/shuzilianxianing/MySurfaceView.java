@@ -73,8 +73,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		// Registered here and unregistered in surfaceDestroyed, one pair per surface lifetime.
 		sar.registerScreenActionReceiver(context); //注册Receiver实现灭屏监听
 		SoundPlayer.startMusic(); //开启后台音乐
-		// The loop runs while flag is true. surfaceDestroyed clears it, and the thread ends after
-		// its current frame.
+		// The loop runs while flag is true. surfaceDestroyed clears it and waits for the thread to
+		// end its current frame.
 		flag = true;
 		th = new Thread(this);
 		th.start();
@@ -96,8 +96,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	public void myDraw() { //界面自绘
 		try {
 			canvas = sfh.lockCanvas();
-			canvas.setDrawFilter(pfd);
 			if (canvas != null) {
+				canvas.setDrawFilter(pfd);
 				canvas.drawColor(Color.BLACK);
 				bgdraw.draw(canvas);
 				switch (gameState) {
@@ -142,6 +142,11 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) { //界面被销毁
 		flag = false;
+		try {
+			th.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		SoundPlayer.pauseMusic();
 		sar.unRegisterScreenActionReceiver(context);
 	}
@@ -321,15 +326,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				SoundPlayer.playSound(7);
 				pack.init(pack.order);
 				break;
-			// Ends in PACK for pack.order. The LEVELPACK assignment is overwritten here, but
-			// levelPack.init() and both sounds still run.
 			case MORELEVELS:
 				gameState = LEVELPACK;
 				SoundPlayer.playSound(7);
 				levelPack.init();
-				gameState = PACK;
-				SoundPlayer.playSound(7);
-				pack.init(pack.order);
 				break;
 			default:
 				break;

@@ -51,6 +51,7 @@ public class SharedPreference {
 			while (input.readLine() != null) {
 				cnt++;
 			}
+			input.close();
 			return cnt;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -77,6 +78,7 @@ public class SharedPreference {
 					break;
 				}
 			}
+			input.close();
 			
 			if(line != null){ //没有该关时返回空列表
 				// Each point takes 4 characters: x digit, separator, y digit, separator. So

@@ -57,6 +57,13 @@ public class LevelTest extends Player {
 	}
 
 	@Test
+	public void moreLevelsTitleNamesTheBoard() {
+		MoreLevels moreLevels = (MoreLevels) field(view, "moreLevels");
+		moreLevels.init(4);
+		assertEquals("4X4", field(moreLevels, "text"));
+	}
+
+	@Test
 	public void everyLevelIsSolvable() {
 		for (int order = 4; order <= 6; order++) {
 			assertEquals(84, SharedPreference.getPackCnt(order));
