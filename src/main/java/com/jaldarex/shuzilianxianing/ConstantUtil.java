@@ -16,16 +16,13 @@ public class ConstantUtil {
 	public static void init(Context context) {
 		DisplayMetrics dm = new DisplayMetrics();
 		((MainActivity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
-		int screenHeight = dm.heightPixels;
-		
 		screenW = dm.widthPixels;
 		screenH = dm.heightPixels;
 		
 		// Scale factors against a 320x480 base. For example, a 720-pixel-wide screen gives sDefm1
 		// = 2.25.
-		sDefm1 = (float) screenWidth / defaultWidth;
-		sDefm2 = (float) screenHeight / defaultHeight;
+		sDefm1 = (float) screenW / defaultWidth;
+		sDefm2 = (float) screenH / defaultHeight;
 	}
 	
 	public static int getBallColor(int type) {

@@ -68,11 +68,11 @@ public class Instructions {
 			// runs to the right edge.
 			layout = new StaticLayout(textE, textpaint, ConstantUtil.screenW
 					- ConstantUtil.screenW / 20, Alignment.ALIGN_NORMAL,
-					(float) 1.0, (float) 0.0, true);
+					1.0f, 0.0f, true);
 		} else {
 			layout = new StaticLayout(textC, textpaint, ConstantUtil.screenW
 					- ConstantUtil.screenW / 20, Alignment.ALIGN_NORMAL,
-					(float) 1.0, (float) 0.0, true);
+					1.0f, 0.0f, true);
 		}
 
 		// This is the space left below the text plus a screenH/10 gap; when it is shorter than the
@@ -148,11 +148,11 @@ public class Instructions {
 		if (SharedPreference.getLanguage()) {
 			layout = new StaticLayout(textE, textpaint, ConstantUtil.screenW
 					- ConstantUtil.screenW / 20, Alignment.ALIGN_NORMAL,
-					(float) 1.0, (float) 0.0, true);
+					1.0f, 0.0f, true);
 		} else {
 			layout = new StaticLayout(textC, textpaint, ConstantUtil.screenW
 					- ConstantUtil.screenW / 20, Alignment.ALIGN_NORMAL,
-					(float) 1.0, (float) 0.0, true);
+					1.0f, 0.0f, true);
 		}
 		// Text starts screenH/20 below the title, so it ends screenH/20 above the grid. The
 		// matching negative translate undoes the shift for later drawing.

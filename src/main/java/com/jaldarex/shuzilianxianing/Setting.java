@@ -67,7 +67,7 @@ public class Setting {
 		rectSetting = new Rect();
 		// Height-to-width ratio of the banner bitmap, so the banner keeps its aspect at 3/5 of the
 		// screen width.
-		float tmp = (float) PngInit.bmpSettings.getHeight() / (float) PngInit.bmpSettings.getWidth();
+		float tmp = (float) PngInit.bmpSettings.getHeight() / PngInit.bmpSettings.getWidth();
 		rectSetting.left = ConstantUtil.screenW / 5;
 		rectSetting.right = ConstantUtil.screenW - rectSetting.left;
 		// Banner is vertically centred on screenH / 4.

@@ -67,7 +67,7 @@ public class SharedPreference {
 		try {
 			is = context.getResources().getAssets().open("node" + order + ".txt");
 			BufferedReader input = new BufferedReader(new InputStreamReader(is));
-			String line = new String();
+			String line;
 			
 			int tmp = 0;
 			// level is 1-based. Level 0 or a level past the end reads the whole file, leaves line
@@ -93,6 +93,6 @@ public class SharedPreference {
 			e.printStackTrace();
 		}
 		
-		return new ArrayList<Point>(listBall);
+		return listBall;
 	}
 }
