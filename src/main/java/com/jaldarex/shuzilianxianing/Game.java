@@ -57,11 +57,11 @@ public class Game
 	
 	private int state; //游戏状态
 	private final int PLAY = 0;
-	private final int FALL = 1;
+	private final int FAIL = 1;
 	private final int WIN  = 2;
 
-	private int number; //辅助变量
-	private int tmp = 1, rate;
+	private int blinkCount; //辅助变量
+	private int pulseStep = 1, rate;
 	public static boolean flagClose = false;
 	public static boolean flagOpen  = false;
 
@@ -139,9 +139,9 @@ public class Game
 		// The cell size is an integer: screenW 1080 at order 5 gives 216. Point.x is the row and
 		// Point.y the column throughout, hence rect[x][y].
 		bsLen = ConstantUtil.screenW/order;
-		// This is the pulse step in pixels; bsLen 216 gives 2. Below bsLen 100 it is 0 and the
-		// ball does not pulse. drawLine and getPlayBall declare their own tmp.
-		tmp = bsLen/100;
+		// The pulse step in pixels: bsLen 216 gives 2. Below bsLen 100 it is 0 and the ball does
+		// not pulse.
+		pulseStep = bsLen/100;
 		
 		for(int i = 0; i < order; i++)
 		{
@@ -283,7 +283,7 @@ public class Game
 		drawLine(canvas);
 		drawBall(canvas);
 		drawWin(canvas);
-		drawFall(canvas);
+		drawFail(canvas);
 	}
 
 	//画线
@@ -499,13 +499,13 @@ public class Game
 		{
 			rate++;
 			// rateMax is indexed by order-4, so order must be 4 to 6. The pulsing ball grows by
-			// tmp per side on each update and reverses at full cell height or below 80 percent of
-			// it.
+			// pulseStep per side on each update and reverses at full cell height or below 80
+			// percent of it.
 			if(getPlayBall() != -1 && rate >= rateMax[order-4])
 			{
-				rectBall[getPlayBall()].inset(-tmp,-tmp);
-				if(rectBall[getPlayBall()].height() >= bsLen) tmp = -tmp;
-				if(rectBall[getPlayBall()].height() < bsLen*8/10) tmp = -tmp;
+				rectBall[getPlayBall()].inset(-pulseStep,-pulseStep);
+				if(rectBall[getPlayBall()].height() >= bsLen) pulseStep = -pulseStep;
+				if(rectBall[getPlayBall()].height() < bsLen*8/10) pulseStep = -pulseStep;
 				
 				for(int i = 0; i < ballNumber; i++)
 				{
@@ -522,7 +522,7 @@ public class Game
 			}//if
 		}//if
 		
-		if(state == FALL || state == WIN)
+		if(state == FAIL || state == WIN)
 		{
 			for(int i = 0; i < ballNumber; i++)
 			{
@@ -549,13 +549,13 @@ public class Game
 		return tmp;
 	}
 
-	private void drawFall(Canvas canvas)
+	private void drawFail(Canvas canvas)
 	{
-		if(state == FALL)
+		if(state == FAIL)
 		{
 			// Unvisited cells are marked on only one frame in 15, which makes them blink.
-			number++;
-			if(number == 15)
+			blinkCount++;
+			if(blinkCount == 15)
 			{
 				Paint paint = new Paint();
 				paint.setColor(ConstantUtil.getBallColor(order-4));
@@ -569,7 +569,7 @@ public class Game
 					}//for
 				}//for
 
-				number = 0;
+				blinkCount = 0;
 			}//if	
 		}//if
 	}
@@ -581,8 +581,8 @@ public class Game
 		case PLAY:
 			logicPlay();
 			break;
-		case FALL:
-			logicFall();
+		case FAIL:
+			logicFail();
 			break;
 		case WIN:
 			logicWin();
@@ -623,13 +623,13 @@ public class Game
 		}//else if
 	}
 	
-	private void logicFall()
+	private void logicFail()
 	{
 		if(isDown && isExist())  remove();
 		if(isMove && (isExist()&&(listIndex.size()>=2)&&listNode.get(listNode.size()-2).equals(pointRelat)))
 			remove();
 
-		// In FALL the path can only be cut back. Once the last ball is no longer connected, play
+		// In FAIL the path can only be cut back. Once the last ball is no longer connected, play
 		// resumes.
 		if(listIndex.get(listIndex.size()-1) != ballNumber-1) state = PLAY; 
 
@@ -640,7 +640,7 @@ public class Game
 	{
 		//注意事项：
 		//1、状态切换主要看：走过的路数 listNode.size()；走过的球数 listIndex.get(listIndex.size()-1)
-		//2、当走完所有球后，如果状态为WIN，则记录，如果为FALL 则打印其他球
+		//2、当走完所有球后，如果状态为WIN，则记录，如果为FAIL 则打印其他球
 		
 		if(isDown && isExist()) 
 			remove();
@@ -680,7 +680,7 @@ public class Game
 		if(listIndex.get(listIndex.size()-1) == ballNumber-1)
 		{
 			// Cells are never revisited, so a node count of order*order means every cell is
-			// covered. Reaching the last ball with fewer nodes ends in FALL.
+			// covered. Reaching the last ball with fewer nodes ends in FAIL.
 			if(listIndex.size() == order*order)
 			{
 				state = WIN;
@@ -691,8 +691,8 @@ public class Game
 			}//if
 			else
 			{
-				state = FALL;
-				number = 0;
+				state = FAIL;
+				blinkCount = 0;
 				SoundPlayer.playSound(4);
 			}//else
 		}//if
