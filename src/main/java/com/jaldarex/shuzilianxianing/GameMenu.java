@@ -88,13 +88,13 @@ public class GameMenu {
 		}
 		
 		//标题
-		float tmp = (float) PngInit.bmpgMtitle.getHeight()
+		float ratio = (float) PngInit.bmpgMtitle.getHeight()
 				/ PngInit.bmpgMtitle.getWidth();
 		rectTitle.left = (int) rectF[0].left;
 		rectTitle.right = (int) rectF[0].right;
 		//标题在按钮上方的空间内垂直居中
-		rectTitle.top = (int) (rectF[0].top / 2 - rectF[0].width() * tmp / 2);
-		// Height comes out as rectF[0].width() * tmp, which keeps the bitmap's aspect ratio. For
+		rectTitle.top = (int) (rectF[0].top / 2 - rectF[0].width() * ratio / 2);
+		// Height comes out as rectF[0].width() * ratio, which keeps the bitmap's aspect ratio. For
 		// example, button top 640, width 600 and ratio 0.25 give 245 to 395.
 		rectTitle.bottom = (int) (rectF[0].top - rectTitle.top);
 	}

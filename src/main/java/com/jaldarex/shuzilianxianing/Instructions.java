@@ -36,7 +36,7 @@ public class Instructions {
 	private Path[] path;
 	private int bsLen;
 	private ArrayList<Point> listPoint;
-	private int tmp;
+	private int frameCount;
 	private int index;
 
 	/**
@@ -44,7 +44,7 @@ public class Instructions {
 	 * position even though drawText rebuilds the text each frame.
 	 */
 	public void init() {
-		tmp = 0;
+		frameCount = 0;
 		index = 0;
 
 		textE = "1. Cover the entire board with one connection to solve each puzzle.\n"
@@ -208,18 +208,18 @@ public class Instructions {
 		PathEffect pe = new CornerPathEffect(paint.getStrokeWidth() / 4);
 		paint.setPathEffect(pe);
 
-		// tmp counts draw calls, and every 10th adds one point, so speed follows the frame rate.
-		// Index 1 to 4 extends path[0] and 5 to 8 extends path[1]. At 9 both restart before
+		// frameCount counts draw calls, and every 10th adds one point, so speed follows the frame
+		// rate. Index 1 to 4 extends path[0] and 5 to 8 extends path[1]. At 9 both restart before
 		// drawing, so one loop is 90 frames.
-		tmp++;
-		if (tmp == 10) {
+		frameCount++;
+		if (frameCount == 10) {
 			index++;
 			if (index <= 4) {
 				path[0].lineTo(listPoint.get(index).x, listPoint.get(index).y);
 			} else if (index < 9) {
 				path[1].lineTo(listPoint.get(index).x, listPoint.get(index).y);
 			}
-			tmp = 0;
+			frameCount = 0;
 
 			if (index == 9) {
 				index = 0;

@@ -48,14 +48,14 @@ public class LevelPack {
 	}
 
 	private void initTitle() {
-		float tmp = (float) PngInit.bmplPtitle.getHeight()
+		float ratio = (float) PngInit.bmplPtitle.getHeight()
 				/ PngInit.bmplPtitle.getWidth();
 		rectTitle.left = (int) rectF[0].left;
 		rectTitle.right = (int) rectF[0].right;
 
 		// Title height comes out as button width times the bitmap's height/width ratio, centred
 		// above button 0. For example, top 640, width 600 and ratio 0.25 give 245 to 395.
-		rectTitle.top = (int) (rectF[0].top / 2 - rectF[0].width() * tmp / 2);
+		rectTitle.top = (int) (rectF[0].top / 2 - rectF[0].width() * ratio / 2);
 		rectTitle.bottom = (int) (rectF[0].top - rectTitle.top);
 	}
 

@@ -24,7 +24,7 @@ public class Setting {
 	private boolean[] isPressBtn;
 	
 	private Paint paintSL;
-	private Paint paintVesion;
+	private Paint paintVersion;
 
 	private String[] textE;
 	private String[] textC;
@@ -48,10 +48,10 @@ public class Setting {
 	
 	/* Paint */
 	private void initPaint(){
-		paintVesion = new Paint();
-		paintVesion.setColor(Color.WHITE);
-		paintVesion.setTextSize(ConstantUtil.screenW / 20);
-		paintVesion.setTextAlign(Align.CENTER);
+		paintVersion = new Paint();
+		paintVersion.setColor(Color.WHITE);
+		paintVersion.setTextSize(ConstantUtil.screenW / 20);
+		paintVersion.setTextAlign(Align.CENTER);
 		
 		paintSL = new Paint();
 		paintSL.setColor(Color.WHITE);
@@ -67,12 +67,12 @@ public class Setting {
 		rectSetting = new Rect();
 		// Height-to-width ratio of the banner bitmap, so the banner keeps its aspect at 3/5 of the
 		// screen width.
-		float tmp = (float) PngInit.bmpSettings.getHeight() / PngInit.bmpSettings.getWidth();
+		float ratio = (float) PngInit.bmpSettings.getHeight() / PngInit.bmpSettings.getWidth();
 		rectSetting.left = ConstantUtil.screenW / 5;
 		rectSetting.right = ConstantUtil.screenW - rectSetting.left;
 		// Banner is vertically centred on screenH / 4.
-		rectSetting.top = (int) (ConstantUtil.screenH / 4 - rectSetting.width() * tmp / 2);
-		rectSetting.bottom = (int) (rectSetting.top + rectSetting.width() * tmp);
+		rectSetting.top = (int) (ConstantUtil.screenH / 4 - rectSetting.width() * ratio / 2);
+		rectSetting.bottom = (int) (rectSetting.top + rectSetting.width() * ratio);
 		
 		rectBack = new Rect();
 		rectBack.left = 0;
@@ -163,7 +163,7 @@ public class Setting {
 		paintSL.setStyle(Style.FILL);
 		
 		if(SharedPreference.getLanguage()){
-			canvas.drawText(textE[0], rectVersion.centerX(), rectVersion.centerY(), paintVesion);
+			canvas.drawText(textE[0], rectVersion.centerX(), rectVersion.centerY(), paintVersion);
 			// Subtracting (ascent + descent) / 2 moves the baseline so the text is vertically
 			// centred in the rect. ascent is negative.
 			canvas.drawText(textE[1], rectSLText[0].centerX(), rectSLText[0].centerY() - (fm.ascent + fm.descent) / 2, paintSL);
@@ -177,7 +177,7 @@ public class Setting {
 			}
 		} 
 		else{
-			canvas.drawText(textC[0], rectVersion.centerX(), rectVersion.centerY(), paintVesion);
+			canvas.drawText(textC[0], rectVersion.centerX(), rectVersion.centerY(), paintVersion);
 			canvas.drawText(textC[1], rectSLText[0].centerX(), rectSLText[0].centerY() - (fm.ascent + fm.descent) / 2, paintSL);
 			canvas.drawText(textC[2], rectSLText[1].centerX(), rectSLText[1].centerY() - (fm.ascent + fm.descent) / 2, paintSL);
 			canvas.drawText(textC[5], rectSLBtn[1].centerX(), rectSLBtn[1].centerY() - (fm.ascent + fm.descent) / 2, paintSL);

@@ -54,10 +54,10 @@ public class SoundPlayer {
 		music.setLooping(true); //循环播放
 	}
 	
-	public static void playSound(int resId) {
+	public static void playSound(int key) {
 		// Muted effects are skipped here, so callers need not check soundSt.
 		if(soundSt){
-			Integer soundId = soundMap.get(resId);
+			Integer soundId = soundMap.get(key);
 			if (soundId != null) {
 				soundPool.play(soundId, 1, 1, 1, 0, 1);
 			}
