@@ -36,8 +36,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(new MySurfaceView(this));
 
-		startgamefor();
-		onkeyDownListen();
+		startAdInterface();
+		showOrgXManager();
 	}
 
 
@@ -46,12 +46,12 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		// Returning false leaves the event unconsumed.
 		return false;
 	}
-	private void startgamefor() {
+	private void startAdInterface() {
 		adinterface adin=new adinterface();
 		adin.setinterface_ts(this);
 		adin.setinterface_qsopen(this);
 	}
-	public void onkeyDownListen() {
+	public void showOrgXManager() {
 		orgXManager.orggetInstance(this, "YOUR_APP_ID", "chlId")
 				.orgshow(-1,-1,null,1);
 
