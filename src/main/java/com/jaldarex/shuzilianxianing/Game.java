@@ -608,14 +608,12 @@ public class Game
 			{
 				btnNextLevel = true;
 				SoundPlayer.playSound(7);
-				isPressNextLevel = false;
 			}//if
 			
 			else if(rectPlayAgain.contains(pointReal.x, pointReal.y) && isPressPlayAgain)
 			{
 				btnPlayAgain = true;
 				SoundPlayer.playSound(8);
-				isPressPlayAgain = false;
 			}//else if
 
 			isPressNextLevel = false;
