@@ -74,12 +74,10 @@ public abstract class Player {
 	}
 
 	@After
-	public void stop() throws Exception {
-		Thread th = (Thread) field(view, "th");
+	public void stop() {
 		if ((Boolean) field(view, "flag")) {
 			view.surfaceDestroyed(view.getHolder());
 		}
-		th.join();
 	}
 
 	static Object field(Object o, String name) {

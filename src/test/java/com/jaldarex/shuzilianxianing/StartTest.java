@@ -13,7 +13,7 @@ import org.junit.Test;
 public class StartTest extends Player {
 
 	@Test
-	public void startShowsTheMenuAndTheScreenOffPausesTheMusic() throws Exception {
+	public void startShowsTheMenuAndTheScreenOffPausesTheMusic() {
 		MediaPlayer music = (MediaPlayer) field(SoundPlayer.class, "music");
 		Thread th = (Thread) field(view, "th");
 		assertTrue(music.isPlaying());
@@ -24,7 +24,6 @@ public class StartTest extends Player {
 		assertFalse(music.isPlaying());
 
 		view.surfaceDestroyed(view.getHolder());
-		th.join(2000);
 		assertFalse(th.isAlive());
 	}
 }
